@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.HashMap;
 
 import org.w3c.dom.Element;
 
@@ -153,9 +154,35 @@ public class NameServices extends DocumentService
 	}
 	
 	/**
-	 * This has no body, so calling it changes nothing.
+	 * Loads every access point, active or not, with its url into DsnsCache.
 	 */
 	public synchronized void renewCache() {
+		Connection connection = newDefaultConnection();
+		if(connection == null) throw new DSAServiceException(this, "002", "Default Connection can not be null.");
+
+		String sql = "select * from accesspoint inner join accesspoint_map as am on accesspoint.id=am.ref_accesspoint_id";
+		HashMap<String, DsnsObject> nameList = new HashMap<String, DsnsObject>();
+		try
+		{
+			PreparedStatement ps = connection.prepareStatement(sql);
+			ResultSet rs = ps.executeQuery();
+			while(rs.next())
+			{
+				nameList.put(rs.getString("name"), new DsnsObject(rs));
+			}
+			
+			rs.close();
+			ps.close();
+		}
+		catch(SQLException ex) 
+		{
+			throw new DSAServiceException(this, "002", "renewCache occured a SQLException.", ex);
+		}
+		finally
+		{
+			ConnectionUtil.closeConnection(connection);
+		}
+		DsnsCache.reload(nameList);
 	}	
 
 	/**
