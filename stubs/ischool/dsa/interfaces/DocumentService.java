@@ -13,11 +13,6 @@ import org.w3c.dom.Element;
 public abstract class DocumentService
 {
 
-	/**
-	 * The database that newDefaultConnection opens, as a JDBC URL.
-	 */
-	public static final String DATABASE_SETTING = "DSNS_DATABASE_URL";
-
 	public final Content request = new Content();
 
 	public final Content response = new Content();
@@ -28,7 +23,7 @@ public abstract class DocumentService
 	 */
 	public Connection newDefaultConnection()
 	{
-		String url = System.getenv(DATABASE_SETTING);
+		String url = System.getenv("DSNS_DATABASE_URL");
 
 		if (url == null || url.isEmpty())
 		{
