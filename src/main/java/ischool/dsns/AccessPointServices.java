@@ -553,7 +553,7 @@ public class AccessPointServices extends DocumentService
 			ConnectionUtil.closeConnection(connection);
 		}
 
-		this.response.setContent(XmlUtil.createElement("Scuueed"));
+		this.response.setContent(XmlUtil.createElement("Succeed"));
 	}
 
 	/**
@@ -600,7 +600,7 @@ public class AccessPointServices extends DocumentService
 				inner = ex;
 			}
 
-			throw new DSAServiceException("updateAccessPoint", "403", ex.getMessage(), ex);
+			throw new DSAServiceException("updateAccessPoint", "403", ex.getMessage(), inner);
 		}
 		finally
 		{

@@ -165,12 +165,12 @@ public class NameServicesNew extends DocumentService {
 				dsns.setAttribute("IsPublic", rs.getString("public"));
 				String memo = rs.getString("memo");
 				// A memo starting with "<" is taken as stored XML and parsed as-is. Any other memo
-				// is wrapped as StructMemo/Memo, so each DSNS element carries a StructMemo child
-				// that importDSNS reads back.
+				// is wrapped as StructMemo/Memo text (a null memo as an empty Memo), so each DSNS
+				// element carries a StructMemo child that importDSNS reads back.
 				if(memo != null && memo.startsWith("<"))
 					XmlUtil.appendElement(dsns, XmlHelper.parseXml(rs.getString("memo")));
 				else
-					XmlUtil.appendElement(dsns, XmlHelper.parseXml("<StructMemo><Memo>" + memo + "</Memo></StructMemo>"));
+					XmlUtil.addElement(XmlUtil.addElement(dsns, "StructMemo"), "Memo", memo);
 
 			}
 

@@ -58,6 +58,15 @@ public class NameServicesNewTest
 	}
 
 	@Test
+	public void exportWrapsPlainMemoAsText() throws Exception
+	{
+		TestDatabase.reset("insert into name_map values ('a','http://a/','','',1,0,'x & y < z'),('b','http://b/','','',1,0,null)");
+		assertEquals("<Response><DSNS Active=\"1\" Catalog=\"\" IsPublic=\"0\" Name=\"a\" SecuredURL=\"\" URL=\"http://a/\"><StructMemo><Memo>x &amp; y &lt; z</Memo></StructMemo></DSNS>"
+				+ "<DSNS Active=\"1\" Catalog=\"\" IsPublic=\"0\" Name=\"b\" SecuredURL=\"\" URL=\"http://b/\"><StructMemo><Memo/></StructMemo></DSNS></Response>",
+				call("NameServicesNew", "export", null));
+	}
+
+	@Test
 	public void importDSNSDefaultsAndRefusal() throws Exception
 	{
 		call("NameServicesNew", "importDSNS", "<R><DSNS Name=\"d\" URL=\"http://d/\" SecuredURL=\"\" Catalog=\"c\"/></R>");
