@@ -21,7 +21,7 @@ public class NameServices extends DocumentService
 {
 
 	public void getAccessPointInfo(){
-		Element req = (Element)this.request.getContent();
+		Element req = this.request.getContent();
 		if( req == null) throw new DSAServiceException(this, "001", "Request content can not be null.");
 		
 		String text = req.getTextContent();
@@ -63,7 +63,7 @@ public class NameServices extends DocumentService
 	 */
 	public synchronized void getDoorwayURL()
 	{
-		Element req = (Element)this.request.getContent();
+		Element req = this.request.getContent();
 		if( req == null) throw new DSAServiceException(this, "001", "Request content can not be null.");
 		
 		String txt = req.getTextContent();
@@ -80,7 +80,7 @@ public class NameServices extends DocumentService
 	 */
 	public synchronized void getTop10()
 	{
-		Element req = (Element)this.request.getContent();
+		Element req = this.request.getContent();
 		if( req == null) throw new DSAServiceException(this, "001", "Request content can not be null.");
 		
 		String text = req.getTextContent();

@@ -25,7 +25,7 @@ public class NameServicesNew extends DocumentService {
 	 * This operation is used to Get Physical URL
 	 */
 	public void getAccessPoint() {
-		Element req = (Element) this.request.getContent();
+		Element req = this.request.getContent();
 		if (req == null)
 			throw new DSAServiceException(this, "001", "Request content can not be null.");
 
@@ -65,7 +65,7 @@ public class NameServicesNew extends DocumentService {
 	 * This operation is used to get physical url from DSNS
 	 */
 	public synchronized void getAccessPointUrl() {
-		Element req = (Element) this.request.getContent();
+		Element req = this.request.getContent();
 		if (req == null)
 			throw new DSAServiceException(this, "001", "Request content can not be null.");
 
@@ -84,7 +84,7 @@ public class NameServicesNew extends DocumentService {
 	 * This operation is used to get physical url from DSNS
 	 */
 	public synchronized void getDoorwayURL() {
-		Element req = (Element) this.request.getContent();
+		Element req = this.request.getContent();
 		if (req == null)
 			throw new DSAServiceException(this, "001", "Request content can not be null.");
 
@@ -102,7 +102,7 @@ public class NameServicesNew extends DocumentService {
 	 * 回傳Top 10 Name
 	 */
 	public synchronized void getTop10() {
-		Element req = (Element) this.request.getContent();
+		Element req = this.request.getContent();
 		if (req == null)
 			throw new DSAServiceException(this, "001", "Request content can not be null.");
 
