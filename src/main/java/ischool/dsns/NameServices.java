@@ -98,9 +98,9 @@ public class NameServices extends DocumentService
 			PreparedStatement ps = connection.prepareStatement(sql);
 			// The same pattern is used for name, memo and catalog, as a substring match. For
 			// example, "abc" becomes "%abc%". A % or _ in the text also acts as a wildcard.
-			ps.setString(1, new StringBuilder("%").append(text).append("%").toString()); 
-			ps.setString(2, new StringBuilder("%").append(text).append("%").toString()); 
-			ps.setString(3, new StringBuilder("%").append(text).append("%").toString()); 
+			ps.setString(1, "%" + text + "%");
+			ps.setString(2, "%" + text + "%");
+			ps.setString(3, "%" + text + "%");
 			ResultSet rs = ps.executeQuery();
 			while(rs.next())
 			{

@@ -120,9 +120,9 @@ public class NameServicesNew extends DocumentService {
 		try {
 			PreparedStatement ps = connection.prepareStatement(sql);
 			// The text is wrapped as "%text%" for a substring match on name, catalog and memo.
-			ps.setString(1, new StringBuilder("%").append(text).append("%").toString());
-			ps.setString(2, new StringBuilder("%").append(text).append("%").toString());
-			ps.setString(3, new StringBuilder("%").append(text).append("%").toString());
+			ps.setString(1, "%" + text + "%");
+			ps.setString(2, "%" + text + "%");
+			ps.setString(3, "%" + text + "%");
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				Element elm = XmlUtil.addCDATASection(rsp, "Application", rs.getString("memo"));
