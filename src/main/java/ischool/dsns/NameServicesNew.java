@@ -89,11 +89,11 @@ public class NameServicesNew extends DocumentService {
 			throw new DSAServiceException(this, "001", "Request content can not be null.");
 
 		String txt = req.getTextContent();
-		DsnsObject url = getFromDB(txt);
+		DsnsObject dsnsInfo = getFromDB(txt);
 
 		Element rsp = XmlUtil.createElement("DoorwayURL");
-		rsp.setTextContent(url.getUrl());
-		rsp.setAttribute("SecuredUrl", url.getSecuredUrl());
+		rsp.setTextContent(dsnsInfo.getUrl());
+		rsp.setAttribute("SecuredUrl", dsnsInfo.getSecuredUrl());
 
 		this.response.setContent(rsp);
 	}
